@@ -137,13 +137,13 @@ public class RegisterActivity extends MvpActivity<RegisterContract.Presenter> im
 
 
     private void initView() {
-        etUsername = (MaterialEditText) findViewById(R.id.et_username);
-        etPassword = (MaterialEditText) findViewById(R.id.et_password);
-        etNickname = (MaterialEditText) findViewById(R.id.et_nickname);
-        etVerificationCode = (MaterialEditText) findViewById(R.id.et_verification_code);
-        tvGetVerificationCode = (TextView) findViewById(R.id.tv_get_verification_code);
-        btnRegister = (ActionProcessButton) findViewById(R.id.btn_register);
-        tvError = (TextView) findViewById(R.id.tv_error);
+        etUsername = findViewById(R.id.et_username);
+        etPassword = findViewById(R.id.et_password);
+        etNickname = findViewById(R.id.et_nickname);
+        etVerificationCode = findViewById(R.id.et_verification_code);
+        tvGetVerificationCode = findViewById(R.id.tv_get_verification_code);
+        btnRegister = findViewById(R.id.btn_register);
+        tvError = findViewById(R.id.tv_error);
 
         tvGetVerificationCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);

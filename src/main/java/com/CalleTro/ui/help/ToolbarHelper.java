@@ -10,7 +10,7 @@ public class ToolbarHelper {
      * 把Toolbar设为ActionBar，返回箭头关闭页面
      */
     public static void initToolbar(final Activity activity, int toolbarId, boolean showHomeAsUp, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(toolbarId);
+        Toolbar toolbar = activity.findViewById(toolbarId);
         activity.setActionBar(toolbar);
         activity.getActionBar().setDisplayHomeAsUpEnabled(showHomeAsUp);
         activity.setTitle(title);
