@@ -71,9 +71,7 @@ public class DataManager {
     // 提交表单（字段名、值交替）；服务器拒绝时转为带有其消息的ApiException
     private Observable<HttpResult> post(String path, String... fields) {
         Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (fields[i + 1] != null) form.put(fields[i], fields[i + 1]);
-        }
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
         return api.post(path, form).map(new Func1<HttpResult<UserBean>, HttpResult>() {
             @Override
             public HttpResult call(HttpResult<UserBean> result) {
